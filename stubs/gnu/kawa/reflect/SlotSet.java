@@ -1,0 +1,15 @@
+/* Stand-in for Kawa's gnu.kawa.reflect.SlotSet, written for this project from the calls in Period. */
+package gnu.kawa.reflect;
+
+import gnu.mapping.Procedure;
+
+public class SlotSet {
+    /** (set-field! object name value): sets the object's public field of that name. */
+    public static final Procedure set$Mnfield$Ex = new Procedure() {
+        @Override
+        public Object apply3(Object object, Object name, Object value) throws Throwable {
+            object.getClass().getField(name.toString()).set(object, value);
+            return null;
+        }
+    };
+}
