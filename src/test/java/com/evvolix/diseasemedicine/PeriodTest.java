@@ -129,6 +129,22 @@ public class PeriodTest {
     }
 
     @Test
+    public void aFailureWhileQueuingIsReportedAndSetupGoesOn() throws Exception {
+        // Live editing with no current form: the module body fails at its first step.
+        runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+        runtime.$Stthis$Mnform$St = null;
+        Period screen;
+        try {
+            screen = open();
+        } finally {
+            runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+        }
+        assertEquals("Runtime Error", shadowOf(alert()).getTitle().toString());
+        assertSame(screen, screen.lookupInFormEnvironment(symbol("Period")));
+        assertNull(screen.global$Mnvar$Mnenvironment.get(symbol("*the-null-value*")));
+    }
+
+    @Test
     public void liveEditingAppliesEachStepToTheCurrentForm() throws Exception {
         Period screen = open();
         screen.Title("edited");
