@@ -27,14 +27,23 @@ public class Launch {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The bar that shows the window's title. */
+    static View titleBar(Activity screen) {
+        return (View) screen.findViewById(android.R.id.title).getParent();
+    }
+
+    /** The view at that index in the form's column of component views. */
+    static View componentView(Activity screen, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+    }
+
     @Test
     public void start() throws Exception {
         Activity screen = open();
-        View titleBar = (View) screen.findViewById(android.R.id.title).getParent();
-        WebView web = (WebView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        WebView web = (WebView) componentView(screen, 0);
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Title: " + screen.getTitle());
-        System.out.printf("Title bar colour: #%08X%n", ((ColorDrawable) titleBar.getBackground()).getColor());
+        System.out.printf("Title bar colour: #%08X%n", ((ColorDrawable) titleBar(screen).getBackground()).getColor());
         System.out.println("Web viewer: " + web.getUrl() + ", width " + web.getLayoutParams().width + ", height "
                 + web.getLayoutParams().height + " (-1 fills the parent), zoom controls " + web.getSettings().getDisplayZoomControls());
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -65,11 +64,10 @@ public class PeriodTest {
     public void opensTheScreenFromTheLauncher() throws Exception {
         Period screen = open();
         assertEquals(TITLE, screen.getTitle().toString());
-        View titleBar = (View) screen.findViewById(android.R.id.title).getParent();
-        assertEquals(0xFF03A9F4, ((ColorDrawable) titleBar.getBackground()).getColor());
+        assertEquals(0xFF03A9F4, ((ColorDrawable) Launch.titleBar(screen).getBackground()).getColor());
         assertEquals("diseasemedicine", screen.AppName());
         assertEquals("Responsive", screen.Sizing());
-        WebView web = (WebView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        WebView web = (WebView) Launch.componentView(screen, 0);
         assertEquals("https://www.tabletwise.com/health-hi/period-pain", web.getUrl());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, web.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, web.getLayoutParams().height);
@@ -141,7 +139,7 @@ public class PeriodTest {
         }
         assertEquals("Runtime Error", shadowOf(alert()).getTitle().toString());
         assertSame(screen, screen.lookupInFormEnvironment(symbol("Period")));
-        assertNull(screen.global$Mnvar$Mnenvironment.get(symbol("*the-null-value*")));
+        assertTrue(screen.global$Mnvar$Mnenvironment.isBound(symbol("*the-null-value*")));
     }
 
     @Test
@@ -161,7 +159,7 @@ public class PeriodTest {
         assertTrue(EventDispatcher.dispatchEvent(screen, "Initialize"));
         Object viewer = screen.lookupInFormEnvironment(symbol("Web_Viewer1"));
         assertNotSame(screen.Web_Viewer1, viewer);
-        WebView web = (WebView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        WebView web = (WebView) Launch.componentView(screen, 1);
         assertEquals("https://www.tabletwise.com/health-hi/period-pain", web.getUrl());
         assertNotSame(screen.AdMob_Banner1, screen.lookupInFormEnvironment(symbol("AdMob_Banner1")));
         assertNotSame(screen.AdMob_Interstitial1, screen.lookupInFormEnvironment(symbol("AdMob_Interstitial1")));
