@@ -186,6 +186,10 @@ public class PeriodTest {
         assertEquals(TITLE, screen.getTitle().toString());
         screen.Period$Initialize.apply0();
         assertEquals(4, logs("AdMob").size());
+        assertEquals(Boolean.TRUE, screen.dispatchEvent.apply4(screen, "Period", "Initialize", new Object[0]));
+        assertEquals(6, logs("AdMob").size());
+        screen.process$Mnexception.apply1(new IllegalStateException("applied"));
+        assertEquals("applied", shadowOf(alert()).getMessage().toString());
         WrongType wrong = assertThrows(WrongType.class, () -> screen.lookup$Mnin$Mnform$Mnenvironment.apply1("x"));
         assertTrue(wrong.getMessage(), wrong.getMessage().contains("#1") && wrong.getMessage().contains("lookup-in-form-environment"));
     }
