@@ -28,7 +28,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -362,8 +361,7 @@ public class Period extends Form implements Runnable {
      * so a null environment does not throw here.
      */
     public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-        boolean environmentSet = this.form$Mnenvironment != null;
-        return (environmentSet ? this.form$Mnenvironment.isBound(name) : environmentSet) ? this.form$Mnenvironment.get(name) : defaultValue;
+        return this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name) ? this.form$Mnenvironment.get(name) : defaultValue;
     }
 
     public Object lookupInFormEnvironment(Symbol name) {
@@ -430,21 +428,21 @@ public class Period extends Form implements Runnable {
 
     @Override
     public boolean dispatchEvent(Component component, String registeredComponentName, String eventName, Object[] args) {
-        boolean z = false;
-        SimpleSymbol simpleSymbol = misc.string$To$Symbol(registeredComponentName);
+        boolean handled = false;
+        SimpleSymbol componentSymbol = misc.string$To$Symbol(registeredComponentName);
         // A name that is no longer bound gets unregistered, so later events for it stop being
         // delegated to this form.
-        if (isBoundInFormEnvironment(simpleSymbol)) {
+        if (isBoundInFormEnvironment(componentSymbol)) {
             // Identity check. An event from a different object registered under the same name is
             // ignored, and it is not unregistered.
-            if (lookupInFormEnvironment(simpleSymbol) == component) {
+            if (lookupInFormEnvironment(componentSymbol) == component) {
                 // When no handler is bound, the lookup returns its default, Boolean.FALSE.
-                Object lookupHandler = lookupHandler(registeredComponentName, eventName);
+                Object handler = lookupHandler(registeredComponentName, eventName);
                 try {
                     // The args array is turned into a Scheme list, so the handler receives the
                     // event arguments by position.
-                    Scheme.apply.apply2(lookupHandler, LList.makeList(args, 0));
-                    z = true;
+                    Scheme.apply.apply2(handler, LList.makeList(args, 0));
+                    handled = true;
                 } catch (Throwable exception) {
                     String message = exception.getMessage();
                     androidLogForm(message);
@@ -455,7 +453,7 @@ public class Period extends Form implements Runnable {
         } else {
             EventDispatcher.unregisterEventForDelegation(this, registeredComponentName, eventName);
         }
-        return z;
+        return handled;
     }
 
     public Object lookupHandler(Object componentName, Object eventName) {
@@ -627,19 +625,16 @@ public class Period extends Form implements Runnable {
      * symbol->string.
      */
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
-        LList lst = LList.makeList(argsArray, 0);
-        Procedure apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
-        LList lList = LList.Empty;
-        Object obj = lst;
-        while (obj != LList.Empty) {
+        LList names = LList.Empty;
+        Object remaining = LList.makeList(argsArray, 0);
+        while (remaining != LList.Empty) {
             Pair pair;
             try {
-                pair = (Pair) obj;
+                pair = (Pair) remaining;
             } catch (ClassCastException classCastException) {
-                throw new WrongType(classCastException, "arg0", -2, obj);
+                throw new WrongType(classCastException, "arg0", -2, remaining);
             }
-            obj = pair.getCdr();
+            remaining = pair.getCdr();
             Object car = pair.getCar();
             Symbol symbol;
             try {
@@ -649,9 +644,9 @@ public class Period extends Form implements Runnable {
             }
             // Prepending reverses the names, and reverseInPlace restores argument order before
             // they are appended.
-            lList = Pair.make(misc.symbol$To$String(symbol), lList);
+            names = Pair.make(misc.symbol$To$String(symbol), names);
         }
-        Object appended = apply.apply2(stringAppend, LList.reverseInPlace(lList));
+        Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         CharSequence charSequence;
         try {
             charSequence = (CharSequence) appended;
