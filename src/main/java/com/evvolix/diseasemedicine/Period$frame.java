@@ -253,7 +253,6 @@ public class Period$frame extends ModuleBody {
                 this.form.androidLogForm(value1);
                 return Values.empty;
             case 3: {
-                Period period = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value1;
@@ -261,17 +260,16 @@ public class Period$frame extends ModuleBody {
                     // The WrongType index is 1-based, the same as the argument position.
                     throw new WrongType(classCastException, "lookup-in-form-environment", 1, value1);
                 }
-                return period.lookupInFormEnvironment(symbol);
+                return this.form.lookupInFormEnvironment(symbol);
             }
             case 5: {
-                Period period = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value1;
                 } catch (ClassCastException classCastException) {
                     throw new WrongType(classCastException, "is-bound-in-form-environment", 1, value1);
                 }
-                return period.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 10:
                 this.form.addToFormDoAfterCreation(value1);
@@ -291,18 +289,16 @@ public class Period$frame extends ModuleBody {
     public Object apply2(ModuleMethod moduleMethod, Object value1, Object value2) throws Throwable {
         switch (moduleMethod.selector) {
             case 2: {
-                Period period = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value1;
                 } catch (ClassCastException classCastException) {
                     throw new WrongType(classCastException, "add-to-form-environment", 1, value1);
                 }
-                period.addToFormEnvironment(symbol, value2);
+                this.form.addToFormEnvironment(symbol, value2);
                 return Values.empty;
             }
             case 3: {
-                Period period = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value1;
@@ -311,17 +307,16 @@ public class Period$frame extends ModuleBody {
                 }
                 // Two-argument form: value2 is returned when the symbol is unbound or the
                 // environment is not yet made.
-                return period.lookupInFormEnvironment(symbol, value2);
+                return this.form.lookupInFormEnvironment(symbol, value2);
             }
             case 6: {
-                Period period = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value1;
                 } catch (ClassCastException classCastException) {
                     throw new WrongType(classCastException, "add-to-global-var-environment", 1, value1);
                 }
-                period.addToGlobalVarEnvironment(symbol, value2);
+                this.form.addToGlobalVarEnvironment(symbol, value2);
                 return Values.empty;
             }
             case 7:
@@ -346,7 +341,6 @@ public class Period$frame extends ModuleBody {
             // Each cast failure reports the argument's position, 1 to 4, through WrongType. The
             // boolean result is boxed for Scheme.
             case 13: {
-                Period period = this.form;
                 Component component;
                 try {
                     component = (Component) value1;
@@ -371,7 +365,7 @@ public class Period$frame extends ModuleBody {
                 } catch (ClassCastException classCastException) {
                     throw new WrongType(classCastException, "dispatchEvent", 4, value4);
                 }
-                return period.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             }
             default:
                 return super.apply4(moduleMethod, value1, value2, value3, value4);
