@@ -228,17 +228,17 @@ public class Period$frame extends ModuleBody {
             case 18:
                 return this.form.Period$Initialize();
             case 19:
-                return Period.webViewerProps();
+                return Period.webViewerReplProps();
             case 20:
-                return Period.webViewerPropsAlt();
+                return Period.webViewerProps();
             case 21:
-                return Period.bannerProps();
+                return Period.bannerReplProps();
             case 22:
-                return Period.bannerPropsAlt();
+                return Period.bannerProps();
             case 23:
-                return Period.interstitialProps();
+                return Period.interstitialReplProps();
             case 24:
-                return Period.interstitialPropsAlt();
+                return Period.interstitialProps();
             default:
                 return super.apply0(moduleMethod);
         }

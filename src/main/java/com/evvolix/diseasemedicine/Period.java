@@ -301,9 +301,16 @@ public class Period extends Form implements Runnable {
     }
 
     /**
-     * Fills both dimensions and turns zoom off. webViewerPropsAlt sets identical values for the
-     * other mode.
+     * Fills both dimensions and turns zoom off in the REPL. webViewerProps sets identical values
+     * when the steps are queued.
      */
+    static Object webViewerReplProps() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HEIGHT, FILL_PARENT, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, WIDTH, FILL_PARENT, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.tabletwise.com/health-hi/period-pain", TEXT_TYPE);
+        return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, ZOOM_DISPLAY, Boolean.FALSE, BOOLEAN_TYPE);
+    }
+
     static Object webViewerProps() throws Throwable {
         runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HEIGHT, FILL_PARENT, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, WIDTH, FILL_PARENT, NUMBER_TYPE);
@@ -311,33 +318,26 @@ public class Period extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, ZOOM_DISPLAY, Boolean.FALSE, BOOLEAN_TYPE);
     }
 
-    static Object webViewerPropsAlt() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HEIGHT, FILL_PARENT, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, WIDTH, FILL_PARENT, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.tabletwise.com/health-hi/period-pain", TEXT_TYPE);
-        return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, ZOOM_DISPLAY, Boolean.FALSE, BOOLEAN_TYPE);
+    /**
+     * The banner and interstitial setters each set AdUnitID before TestMode. The REPL
+     * variants repeat the same values.
+     */
+    static Object bannerReplProps() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
+        return runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, TEST_MODE, Boolean.FALSE, BOOLEAN_TYPE);
     }
 
-    /**
-     * The banner and interstitial setters each set AdUnitID before TestMode. The Alt variants
-     * repeat the same values.
-     */
     static Object bannerProps() throws Throwable {
         runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
         return runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, TEST_MODE, Boolean.FALSE, BOOLEAN_TYPE);
     }
 
-    static Object bannerPropsAlt() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
-        return runtime.setAndCoerceProperty$Ex(ADMOB_BANNER1, TEST_MODE, Boolean.FALSE, BOOLEAN_TYPE);
-    }
-
-    static Object interstitialProps() throws Throwable {
+    static Object interstitialReplProps() throws Throwable {
         runtime.setAndCoerceProperty$Ex(ADMOB_INTERSTITIAL1, AD_UNIT_ID, "YOUR_INTERSTITIAL_AD_UNIT_ID", TEXT_TYPE);
         return runtime.setAndCoerceProperty$Ex(ADMOB_INTERSTITIAL1, TEST_MODE, Boolean.FALSE, BOOLEAN_TYPE);
     }
 
-    static Object interstitialPropsAlt() throws Throwable {
+    static Object interstitialProps() throws Throwable {
         runtime.setAndCoerceProperty$Ex(ADMOB_INTERSTITIAL1, AD_UNIT_ID, "YOUR_INTERSTITIAL_AD_UNIT_ID", TEXT_TYPE);
         return runtime.setAndCoerceProperty$Ex(ADMOB_INTERSTITIAL1, TEST_MODE, Boolean.FALSE, BOOLEAN_TYPE);
     }
